@@ -195,6 +195,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         mediaPlayer = MediaPlayer.create(getApplicationContext(), songs[MainActivity.currentView]);
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         createNotification("Baby Sleep", "In Progress");
 
@@ -307,6 +308,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
         // 1002 is NOTIFY_ID.
         if (notifManager != null) notifManager.cancel(1002);
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(this);
 
         if (mediaPlayer!= null){
             if (mediaPlayer.isPlaying()) {
