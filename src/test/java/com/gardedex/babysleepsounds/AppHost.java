@@ -1,5 +1,6 @@
 package com.gardedex.babysleepsounds;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -65,6 +66,7 @@ public abstract class AppHost {
     protected ServiceController<MediaPlayerService> play(MainActivity activity) {
         activity.findViewById(R.id.playBtn).performClick();
         Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(MediaPlayerService.class.getName(), intent.getComponent().getClassName());
         ServiceController<MediaPlayerService> service =
                 Robolectric.buildService(MediaPlayerService.class, intent).create().startCommand(0, 1);
         idle();

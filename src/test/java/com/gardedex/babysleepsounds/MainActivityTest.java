@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -191,7 +192,7 @@ public class MainActivityTest extends AppHost {
         pickSetting(activity, 4);
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
-        android.widget.TextView message = about.findViewById(android.R.id.message);
+        TextView message = about.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("Baby Sleep"));
     }
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import com.gardedex.babysleepsounds.activities.MainActivity;
 import com.gardedex.babysleepsounds.service.MediaPlayerService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +45,8 @@ public class PlaybackTest extends AppHost {
         MainActivity.currentView = 2;
         MainActivity activity = start().get();
 
-        activity.findViewById(R.id.playBtn).performClick();
-        Intent asked = shadowOf(app).peekNextStartedService();
-        assertEquals(MediaPlayerService.class.getName(), asked.getComponent().getClassName());
+        play(activity);
         assertEquals(R.drawable.ic_pause_48dp, playIcon(activity));
-        Robolectric.buildService(MediaPlayerService.class, shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1);
 
         MediaPlayer player = MediaPlayerService.mediaPlayer;
         assertEquals(MediaPlayerService.songs[2], shadowOf(player).getSourceResId());
