@@ -2,6 +2,7 @@ package com.gardedex.babysleepsounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.gardedex.babysleepsounds.activities.MainActivity;
 import com.gardedex.babysleepsounds.utils.Constants;
 import com.gardedex.babysleepsounds.utils.TinyDB;
 
@@ -41,6 +43,13 @@ public class PushTest extends AppHost {
         assertEquals("Rate US", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Uri.parse("market://details?id=com.example.sampleapp"),
                 shadowOf(posted.get(0).contentIntent).getSavedIntent().getData());
+        assertNotNull(manager.getNotificationChannel(posted.get(0).getChannelId()));
+
+        push("Good night", "Sleep well", null);
+        Notification other = shadowOf(manager).getNotification(0);
+        assertEquals("Good night", other.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(other.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

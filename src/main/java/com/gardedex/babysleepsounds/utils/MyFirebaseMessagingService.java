@@ -1,5 +1,6 @@
 package com.gardedex.babysleepsounds.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -110,10 +111,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * The notification title picks the tap action. The first matching branch wins, and if no
-     * phrase matches, intent stays null.
+     * phrase matches, the tap opens MainActivity.
      */
     private void sendNotificationNew(String urlName, String response, String title) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_package_channel_1");
         // From Lollipop a dedicated small icon is used, and the logo before that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.ic_small_letter);
@@ -125,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setContentTitle(urlName);
         builder.setContentText(response);
         builder.setAutoCancel(true);
-        Intent intent = null;
+        Intent intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
 
 
         // "Rate US" must match the whole title, ignoring case. The later phrases only need to
@@ -169,6 +170,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
+        // From Android O a notification shows only on an existing channel: the playback one is
+        // created here if the service has not created it yet.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("my_package_channel_1", "my_package_channel", NotificationManager.IMPORTANCE_LOW));
+        }
         // With the fixed id 0, each push replaces the previous notification instead of stacking.
         notificationManager.notify(0, builder.build());
     }
