@@ -43,9 +43,10 @@ public class PlaybackTest extends AppHost {
     @Test
     public void job3_playStartsServiceThenPausesAndResumes() {
         MainActivity.currentView = 2;
-        MainActivity activity = start().get();
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
 
-        play(activity);
+        ServiceController<MediaPlayerService> service = play(activity);
         assertEquals(R.drawable.ic_pause_48dp, playIcon(activity));
 
         MediaPlayer player = MediaPlayerService.mediaPlayer;
@@ -55,6 +56,7 @@ public class PlaybackTest extends AppHost {
         Notification note = shadowOf(notifications()).getNotification(1002);
         assertEquals("Baby Sleep", note.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("In Progress", note.extras.getString(Notification.EXTRA_TEXT));
+        assertSame(note, shadowOf(service.get()).getLastForegroundNotification());
 
         MainActivity.timerText.setText("04:12");
         click(activity, R.id.playBtn);

@@ -171,7 +171,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
             Notification notif = builder.build();
 
-            notifManager.notify(NOTIFY_ID, notif);
+            // Posting it as the foreground notification keeps the service running while the app
+            // is in the background.
+            startForeground(NOTIFY_ID, notif);
 
         } catch (SecurityException e) {
             e.printStackTrace();
