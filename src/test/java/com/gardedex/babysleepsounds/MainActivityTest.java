@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.gardedex.babysleepsounds.service.MediaPlayerService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppHost {
@@ -81,14 +83,21 @@ public class MainActivityTest extends AppHost {
     public void job4_nextWhilePlayingSwitchesTheTrack() {
         MainActivity activity = start().get();
         play(activity);
+        MediaPlayer first = MediaPlayerService.mediaPlayer;
 
         click(activity, R.id.nextBtn);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         assertEquals(1, MainActivity.currentView);
         assertEquals("Forest", text(activity, R.id.sound_name));
         assertEquals(MediaPlayerService.songs[1], shadowOf(MediaPlayerService.mediaPlayer).getSourceResId());
         assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
         assertTrue(MediaPlayerService.mediaPlayer.isLooping());
+
+        MediaPlayer second = MediaPlayerService.mediaPlayer;
+        click(activity, R.id.prevBtn);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertEquals(MediaPlayerService.songs[0], shadowOf(MediaPlayerService.mediaPlayer).getSourceResId());
     }
 
     @Test
@@ -140,6 +149,13 @@ public class MainActivityTest extends AppHost {
         assertEquals(MediaPlayerService.songs[5], shadowOf(MediaPlayerService.mediaPlayer).getSourceResId());
         assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
         assertFalse(dialog.isShowing());
+
+        MediaPlayer paused = MediaPlayerService.mediaPlayer;
+        click(activity, R.id.playBtn);
+        openGrid(activity).getChildAt(6).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -67,6 +67,12 @@ public class PlaybackTest extends AppHost {
         click(activity, R.id.playBtn);
         assertTrue(player.isPlaying());
         assertEquals(R.drawable.ic_pause_48dp, playIcon(activity));
+
+        controller.recreate();
+        controller.get().findViewById(R.id.playBtn).performClick();
+        service.startCommand(0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
     }
 
     private void pickTimer(int item) {

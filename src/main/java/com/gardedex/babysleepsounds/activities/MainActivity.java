@@ -448,9 +448,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 currentView = 0;
             }
 
-            // The old player is reset, then the field is replaced by a new player created for the
+            // The old player is released, then the field is replaced by a new player created for the
             // new index. setLooping keeps the sound repeating until it is paused or stopped.
-            MediaPlayerService.mediaPlayer.reset();
+            MediaPlayerService.mediaPlayer.release();
             MediaPlayerService.mediaPlayer = MediaPlayer.create(getApplicationContext(), MediaPlayerService.songs[currentView]);
             MediaPlayerService.mediaPlayer.start();
             MediaPlayerService.mediaPlayer.setLooping(true);
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 currentView = MediaPlayerService.songs.length;
             }
 
-            MediaPlayerService.mediaPlayer.reset();
+            MediaPlayerService.mediaPlayer.release();
             currentView--;
             MediaPlayerService.mediaPlayer = MediaPlayer.create(getApplicationContext(), MediaPlayerService.songs[currentView]);
             MediaPlayerService.mediaPlayer.start();
@@ -499,8 +499,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         } else {
-            // When nothing is playing, only a new player is created for the current index. Start
-            // and looping below apply in both branches.
+            // When nothing is playing, the paused player is released and a new one is created for
+            // the current index. Start and looping below apply in both branches.
+            MediaPlayerService.mediaPlayer.release();
             MediaPlayerService.mediaPlayer = MediaPlayer
                     .create(getApplicationContext(), MediaPlayerService.songs[currentView]);
         }

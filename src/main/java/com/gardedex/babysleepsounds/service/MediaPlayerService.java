@@ -82,7 +82,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
     @Override
     public void onCreate() {
-        // Gives the static methods a non-null player before startStreaming replaces it.
+        // Gives the static methods a non-null player before startStreaming releases and replaces
+        // it.
         mediaPlayer = new MediaPlayer();
         notifManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
@@ -193,7 +194,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
     public void startStreaming(){
 
-        // MediaPlayer.create returns an already prepared player, so start can follow directly.
+        // The current player is released before it is replaced. MediaPlayer.create returns an
+        // already prepared player, so start can follow directly.
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(getApplicationContext(), songs[MainActivity.currentView]);
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
