@@ -87,7 +87,8 @@ public class PlaybackTest extends AppHost {
 
     @Test
     public void job7_sleepTimerCountsDownFadesAndPauses() {
-        MainActivity activity = start().get();
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
         click(activity, R.id.sleepTimerBtn);
         assertEquals("Play a sound first!", ShadowToast.getTextOfLatestToast());
 
@@ -118,6 +119,13 @@ public class PlaybackTest extends AppHost {
         assertEquals("00:00", text(activity, R.id.sleepTimerText));
         advance(Duration.ofSeconds(5));
         assertEquals("00:00", text(activity, R.id.sleepTimerText));
+
+        click(activity, R.id.sleepTimerBtn);
+        pickTimer(1);
+        controller.pause();
+        advance(Duration.ofMinutes(6));
+        controller.resume();
+        assertFalse(player.isPlaying());
     }
 
     @Test
@@ -143,6 +151,11 @@ public class PlaybackTest extends AppHost {
         assertFalse(player.isPlaying());
         controller.resume();
         assertTrue(player.isPlaying());
+        click(activity, R.id.playBtn);
+        controller.pause();
+        controller.resume();
+        assertFalse(player.isPlaying());
+        click(activity, R.id.playBtn);
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;

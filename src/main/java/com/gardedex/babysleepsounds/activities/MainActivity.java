@@ -64,6 +64,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * reopens the last sound shown. It starts at 0.
      */
     public static int currentView;
+    /**
+     * Set in onPause and cleared when the sleep timer ends, so onResume restarts only a player
+     * that was playing. Static so it outlives a recreated activity, like currentView.
+     */
+    public static boolean playingBeforePause;
     AlertDialog dialog;
     AlertDialog myDialog;
     float x1 = 0, x2 = 0, y1 = 0, y2 = 0, diffx, diffy;
@@ -1294,9 +1299,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
 
         // Above API 26 only, the player follows the activity: it is paused when the activity
-        // leaves the foreground.
+        // leaves the foreground, and whether it was playing is kept for onResume.
         if (Build.VERSION.SDK_INT > 26) {
             if (MediaPlayerService.mediaPlayer != null) {
+                playingBeforePause = MediaPlayerService.mediaPlayer.isPlaying();
                 MediaPlayerService.mediaPlayer.pause();
                 playPause.setImageResource(R.drawable.ic_play_arrow_24dp);
             }
@@ -1309,11 +1315,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
 
-        // Also above API 26 only: the player is started on return whenever one exists, and the
-        // button shows pause.
+        // Also above API 26 only: the player is started on return if it was playing when the
+        // activity left, and the button shows pause.
         if (Build.VERSION.SDK_INT > 26) {
 
-            if (MediaPlayerService.mediaPlayer != null) {
+            if (MediaPlayerService.mediaPlayer != null && playingBeforePause) {
                 MediaPlayerService.mediaPlayer.start();
                 playPause.setImageResource(R.drawable.ic_pause_48dp);
             }

@@ -232,9 +232,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
             @Override
             public void onFinish() {
-                // When the countdown ends, playback pauses and pauseTimer resets the volume to 1
-                // for the next play.
+                // When the countdown ends, playback pauses, stays paused when the activity returns,
+                // and pauseTimer resets the volume to 1 for the next play.
                 mTimerRunning = false;
+                MainActivity.playingBeforePause = false;
                 stopStreaming();
                 pauseTimer();
             }
