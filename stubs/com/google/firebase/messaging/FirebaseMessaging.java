@@ -1,23 +1,20 @@
 package com.google.firebase.messaging;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import android.util.Log;
 
 /**
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging: there is no push server to tell, so
- * a subscription is only kept here.
+ * a subscription is only noted.
  */
 public class FirebaseMessaging {
 
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-
-    private final Set<String> topics = new LinkedHashSet<>();
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     public void subscribeToTopic(String topic) {
-        topics.add(topic);
+        Log.i("FirebaseMessaging", "stand-in subscribed to " + topic);
     }
 }
