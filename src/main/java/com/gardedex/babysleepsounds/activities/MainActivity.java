@@ -154,47 +154,47 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             R.color.color_shh, R.color.color_shhrain, R.color.color_musicbox, R.color.color_musicbox, R.color.color_musicbox, R.color.color_musicbox};
 
     private void init() {
-        viewFlipper = (ViewFlipper) findViewById(R.id.flipper);
-        next = (ImageButton) findViewById(R.id.nextBtn);
-        previous = (ImageButton) findViewById(R.id.prevBtn);
-        playPause = (ImageButton) findViewById(R.id.playBtn);
-        sleepTimer = (ImageButton) findViewById(R.id.sleepTimerBtn);
-        bg = (ImageView) findViewById((R.id.background));
-        light = (ImageView) findViewById(R.id.lightBtn);
-        settings = (ImageView) findViewById(R.id.settingsBtn);
-        sound = (TextView) findViewById(R.id.sound_name);
-        desc = (TextView) findViewById(R.id.desc_name);
-        lights = (TextView) findViewById(R.id.lighttxt);
-        showAll = (TextView) findViewById(R.id.showAllGrid);
-        timerText = (TextView) findViewById(R.id.sleepTimerText);
-        night = (ImageView) findViewById(R.id.view1);
-        forest = (ImageView) findViewById(R.id.view2);
-        stream = (ImageView) findViewById(R.id.view3);
-        sea = (ImageView) findViewById(R.id.view4);
-        rain = (ImageView) findViewById(R.id.view5);
-        fire = (ImageView) findViewById(R.id.view6);
-        heart = (ImageView) findViewById(R.id.view7);
-        bird = (ImageView) findViewById(R.id.view8);
-        womb = (ImageView) findViewById(R.id.view9);
-        waterdrop = (ImageView) findViewById(R.id.view10);
-        car = (ImageView) findViewById(R.id.view11);
-        train = (ImageView) findViewById(R.id.view12);
-        plane = (ImageView) findViewById(R.id.view13);
-        ship = (ImageView) findViewById(R.id.view14);
-        carwiper = (ImageView) findViewById(R.id.view15);
-        dryer = (ImageView) findViewById(R.id.view16);
-        vacuum = (ImageView) findViewById(R.id.view17);
-        washingmc = (ImageView) findViewById(R.id.view18);
-        shower = (ImageView) findViewById(R.id.view19);
-        clock = (ImageView) findViewById(R.id.view20);
-        tv = (ImageView) findViewById(R.id.view21);
-        bell = (ImageView) findViewById(R.id.view22);
-        shh = (ImageView) findViewById(R.id.view23);
-        twinkle = (ImageView) findViewById(R.id.view24);
-        music1 = (ImageView) findViewById(R.id.view25);
-        music2 = (ImageView) findViewById(R.id.view26);
-        music3 = (ImageView) findViewById(R.id.view27);
-        music4 = (ImageView) findViewById(R.id.view28);
+        viewFlipper = findViewById(R.id.flipper);
+        next = findViewById(R.id.nextBtn);
+        previous = findViewById(R.id.prevBtn);
+        playPause = findViewById(R.id.playBtn);
+        sleepTimer = findViewById(R.id.sleepTimerBtn);
+        bg = findViewById(R.id.background);
+        light = findViewById(R.id.lightBtn);
+        settings = findViewById(R.id.settingsBtn);
+        sound = findViewById(R.id.sound_name);
+        desc = findViewById(R.id.desc_name);
+        lights = findViewById(R.id.lighttxt);
+        showAll = findViewById(R.id.showAllGrid);
+        timerText = findViewById(R.id.sleepTimerText);
+        night = findViewById(R.id.view1);
+        forest = findViewById(R.id.view2);
+        stream = findViewById(R.id.view3);
+        sea = findViewById(R.id.view4);
+        rain = findViewById(R.id.view5);
+        fire = findViewById(R.id.view6);
+        heart = findViewById(R.id.view7);
+        bird = findViewById(R.id.view8);
+        womb = findViewById(R.id.view9);
+        waterdrop = findViewById(R.id.view10);
+        car = findViewById(R.id.view11);
+        train = findViewById(R.id.view12);
+        plane = findViewById(R.id.view13);
+        ship = findViewById(R.id.view14);
+        carwiper = findViewById(R.id.view15);
+        dryer = findViewById(R.id.view16);
+        vacuum = findViewById(R.id.view17);
+        washingmc = findViewById(R.id.view18);
+        shower = findViewById(R.id.view19);
+        clock = findViewById(R.id.view20);
+        tv = findViewById(R.id.view21);
+        bell = findViewById(R.id.view22);
+        shh = findViewById(R.id.view23);
+        twinkle = findViewById(R.id.view24);
+        music1 = findViewById(R.id.view25);
+        music2 = findViewById(R.id.view26);
+        music3 = findViewById(R.id.view27);
+        music4 = findViewById(R.id.view28);
 
         tinyDB = new TinyDB(this);
 
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void initVolumeControls() {
-        seekBarVolume = (SeekBar) findViewById(R.id.seekbar);
+        seekBarVolume = findViewById(R.id.seekbar);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The seek bar runs from 0 to the music stream's maximum, so each progress step is one
         // volume step.
@@ -996,7 +996,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         titles = getResources().getStringArray(R.array.titles);
 
-        RecyclerView gridList = (RecyclerView) view.findViewById(R.id.all_sounds_grid);
+        RecyclerView gridList = view.findViewById(R.id.all_sounds_grid);
         if (gridList != null) {
             // Two columns. The adapter receives titles, images and colors, which must all follow
             // the flipper's order.
@@ -1391,7 +1391,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView decline = dialog.findViewById(R.id.tvRemLater);
         TextView install = dialog.findViewById(R.id.tvRateNow);
-        TextView msg = (TextView) dialog.findViewById(R.id.tvMsg);
+        TextView msg = dialog.findViewById(R.id.tvMsg);
         msg.setText(tinyDB.getString(Constants.NewAppMessage));
 
         decline.setOnClickListener(new View.OnClickListener() {
@@ -1458,7 +1458,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TextView decline = dialog.findViewById(R.id.tvRemLater);
         TextView remove = dialog.findViewById(R.id.tvNoThanks);
         TextView install = dialog.findViewById(R.id.tvRateNow);
-        TextView msg = (TextView) dialog.findViewById(R.id.tvMsg);
+        TextView msg = dialog.findViewById(R.id.tvMsg);
         msg.setText(tinyDB.getString(Constants.RateNowMessage));
 
         // "Remind later" only closes the dialog. RatingAlert was already cleared in init, so the
