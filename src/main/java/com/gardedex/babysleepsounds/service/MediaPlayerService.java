@@ -73,7 +73,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     };
 
     /**
-     * onDestroy cancels the literal 1002, so both values must change together.
+     * The playback notification's id; onDestroy cancels it.
      */
     private static final int NOTIFY_ID = 1002;
 
@@ -100,7 +100,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
      * Posts or updates the notification under NOTIFY_ID. Any exception is printed and swallowed,
      * so playback continues without a notification.
      */
-    public void createNotification(String progress, String currentDownloadFilePath) {
+    public void createNotification(String title, String text) {
         try {
             NotificationCompat.Builder builder;
 
@@ -138,9 +138,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
                 PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-                builder.setContentTitle(progress)
+                builder.setContentTitle(title)
                         .setSmallIcon(R.drawable.bell_icon)
-                        .setContentText(currentDownloadFilePath)
+                        .setContentText(text)
                         .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                         .setVibrate(new long[]{1000, 1000})
                         .setContentIntent(pendingNotificationIntent)
@@ -159,9 +159,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
                 PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-                builder.setContentTitle(progress)
+                builder.setContentTitle(title)
                         .setSmallIcon(R.drawable.bell_icon)
-                        .setContentText(currentDownloadFilePath)
+                        .setContentText(text)
                         .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                         .setContentIntent(pendingNotificationIntent)
                         .setAutoCancel(false)
@@ -297,13 +297,13 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Values at or below zero are focus losses, including transient ones, and pause playback.
         // Positive values are gains and resume it.
-        if (i <= 0) {
+        if (focusChange <= 0) {
             // Focus lost, pause playback
             mediaPlayer.pause();
-        } else if (i > 0) {
+        } else if (focusChange > 0) {
             // Focus regained, resume playback
             mediaPlayer.start();
         }
@@ -312,8 +312,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     @Override
     public void onDestroy() {
 
-        // 1002 is NOTIFY_ID.
-        if (notifManager != null) notifManager.cancel(1002);
+        if (notifManager != null) notifManager.cancel(NOTIFY_ID);
         ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(this);
 
         if (mediaPlayer!= null){
