@@ -89,8 +89,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 tinyDB.putString(Constants.RateNowMessage, remoteMessage.getData().get("line1"));
 
             } else {
-                // Argument order shifts here: title becomes urlName, line1 becomes response, and
-                // line2 arrives as the parameter named title.
                 sendNotificationNew(remoteMessage.getData().get("title"), remoteMessage.getData().get("line1"),
                         remoteMessage.getData().get("line2"));
             }
@@ -113,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The notification title picks the tap action. The first matching branch wins, and if no
      * phrase matches, the tap opens MainActivity.
      */
-    private void sendNotificationNew(String urlName, String response, String title) {
+    private void sendNotificationNew(String title, String line1, String line2) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_package_channel_1");
         // From Lollipop a dedicated small icon is used, and the logo before that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -123,41 +121,41 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                 R.drawable.logo_small));
-        builder.setContentTitle(urlName);
-        builder.setContentText(response);
+        builder.setContentTitle(title);
+        builder.setContentText(line1);
         builder.setAutoCancel(true);
         Intent intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
 
 
         // "Rate US" must match the whole title, ignoring case. The later phrases only need to
         // appear in it and are matched case-sensitively.
-        if (urlName.equalsIgnoreCase("Rate US")) {
+        if (title.equalsIgnoreCase("Rate US")) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=com.example.sampleapp"));
-        } else if (urlName.contains("Whats New")) {
+        } else if (title.contains("Whats New")) {
             intent = new Intent(Intent.ACTION_VIEW);
             // line2 is used here as the store package id.
-            intent.setData(Uri.parse("market://details?id=" + title));
-        } else if (urlName.contains("Happy Sunday")) {
+            intent.setData(Uri.parse("market://details?id=" + line2));
+        } else if (title.contains("Happy Sunday")) {
             intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
-        } else if (urlName.contains("News Alert")) {
+        } else if (title.contains("News Alert")) {
 
             intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
 
-        } else if (urlName.contains("Our Other Apps")) {
+        } else if (title.contains("Our Other Apps")) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
 
-        } else if (urlName.contains("Greetings")) {
+        } else if (title.contains("Greetings")) {
             intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
 
 
-        } else if (urlName.contains("Give US Your FeedBack")) {
+        } else if (title.contains("Give US Your FeedBack")) {
 
             intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + "feedback@mail.example"));
             intent.putExtra(Intent.EXTRA_SUBJECT, "Craigslist Plus FeedBack");
             intent.putExtra(Intent.EXTRA_TEXT, "Write Your ValueAble FeedBack.");
 
-        } else if (urlName.contains("CL Plus Light")) {
+        } else if (title.contains("CL Plus Light")) {
             intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
 
 
@@ -169,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         builder.setContentIntent(pendingIntent);
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // From Android O a notification shows only on an existing channel: the playback one is
         // created here if the service has not created it yet.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
