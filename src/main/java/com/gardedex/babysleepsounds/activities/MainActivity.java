@@ -1137,12 +1137,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             // Get extra data included in the Intent
-            int message = intent.getIntExtra("message", 0);
-            Log.d("receiver", "Got message: " + String.valueOf(message));
+            int position = intent.getIntExtra("message", 0);
+            Log.d("receiver", "Got message: " + String.valueOf(position));
             // The flipper is moved first because darkMode reads the index back from it.
-            viewFlipper.setDisplayedChild(message);
+            viewFlipper.setDisplayedChild(position);
             if (!lightsOff) {
-                setBackground(message);
+                setBackground(position);
             } else {
                 darkMode();
             }
