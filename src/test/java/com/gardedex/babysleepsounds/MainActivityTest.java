@@ -43,7 +43,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void job1_startShowsCurrentSoundAndStreamVolume() {
+    public void startShowsCurrentSoundAndStreamVolume() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
         MainActivity.currentView = 3;
@@ -60,7 +60,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void job2_browseWrapsAndSwipes() {
+    public void browseWrapsAndSwipes() {
         MainActivity activity = start().get();
 
         click(activity, R.id.prevBtn);
@@ -80,7 +80,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void job4_nextWhilePlayingSwitchesTheTrack() {
+    public void nextWhilePlayingSwitchesTheTrack() {
         MainActivity activity = start().get();
         play(activity);
         MediaPlayer first = MediaPlayerService.mediaPlayer;
@@ -101,7 +101,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void job5_lightsToggleAndSurvivePaging() {
+    public void lightsToggleAndSurvivePaging() {
         MainActivity activity = start().get();
 
         click(activity, R.id.lightBtn);
@@ -129,7 +129,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void job6_gridShowsAllSoundsAndPlaysTheTappedOne() {
+    public void gridShowsAllSoundsAndPlaysTheTappedOne() {
         MainActivity activity = start().get();
         RecyclerView grid = openGrid(activity);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -159,7 +159,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void job8_seekBarSetsMusicVolume() {
+    public void seekBarSetsMusicVolume() {
         MainActivity activity = start().get();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
@@ -182,7 +182,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void job9_settingsMenuItems() {
+    public void settingsMenuItems() {
         MainActivity activity = start().get();
 
         pickSetting(activity, 0);
@@ -213,7 +213,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void job13_bannerListenerHearsTheStandInsAnswer() {
+    public void bannerListenerHearsTheStandInsAnswer() {
         start();
 
         assertFalse(ShadowLog.getLogsForTag("Ads Error").isEmpty());

@@ -41,7 +41,7 @@ public class PlaybackTest extends AppHost {
     }
 
     @Test
-    public void job3_playStartsServiceThenPausesAndResumes() {
+    public void playStartsServiceThenPausesAndResumes() {
         MainActivity.currentView = 2;
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
@@ -86,7 +86,7 @@ public class PlaybackTest extends AppHost {
     }
 
     @Test
-    public void job7_sleepTimerCountsDownFadesAndPauses() {
+    public void sleepTimerCountsDownFadesAndPauses() {
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
         click(activity, R.id.sleepTimerBtn);
@@ -141,7 +141,7 @@ public class PlaybackTest extends AppHost {
     }
 
     @Test
-    public void job12_playbackFollowsTheApp() {
+    public void playbackFollowsTheApp() {
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
         ServiceController<MediaPlayerService> service = play(activity);

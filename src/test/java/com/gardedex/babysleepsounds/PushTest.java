@@ -25,7 +25,7 @@ import java.util.List;
 public class PushTest extends AppHost {
 
     @Test
-    public void job10_adTitlesSetOneFlagOtherTitlesNotify() {
+    public void adTitlesSetOneFlagOtherTitlesNotify() {
         TinyDB store = new TinyDB(app);
         store.putBoolean(Constants.isInterstialAds, true);
         store.putBoolean(Constants.isBothAds, true);
@@ -53,7 +53,7 @@ public class PushTest extends AppHost {
     }
 
     @Test
-    public void job11_storedPromptShowsOnceOnNextStart() {
+    public void storedPromptShowsOnceOnNextStart() {
         push("NewAppAlertMessage", "Try our new app", "com.example.other");
 
         start();
