@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startService(new Intent(MainActivity.this, MediaPlayerService.class)); // start service
                     // Keeping the screen on is applied only above API 26, the same cut-off onPause
                     // and onResume use.
-                    if (Build.VERSION.SDK_INT > 26) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
                     playPause.setImageResource(R.drawable.ic_pause_48dp);
@@ -1300,7 +1300,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Above API 26 only, the player follows the activity: it is paused when the activity
         // leaves the foreground, and whether it was playing is kept for onResume.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             if (MediaPlayerService.mediaPlayer != null) {
                 playingBeforePause = MediaPlayerService.mediaPlayer.isPlaying();
                 MediaPlayerService.mediaPlayer.pause();
@@ -1317,7 +1317,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Also above API 26 only: the player is started on return if it was playing when the
         // activity left, and the button shows pause.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 
             if (MediaPlayerService.mediaPlayer != null && playingBeforePause) {
                 MediaPlayerService.mediaPlayer.start();
